@@ -36,7 +36,7 @@ import com.telnemex.voice.dialog.MessageDialog;
 import com.telnemex.voice.receiver.BluetoothStateBroadcastReceive;
 import com.telnemex.voice.utils.BrowserLauncher;
 import com.telnemex.voice.utils.DurationUnit;
-import com.telnemex.voice.utils.NumberUtils;
+import com.telnemex.voice.utils.time.DateUtils;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -296,7 +296,7 @@ public class MainActivity extends AppCompatActivity implements BluetoothStateBro
             if (expiryCheckPending) {
                 expiryCheckPending = false;
                 String etime = userInfo.getExpTime();
-                long hours = NumberUtils.DateUtils.between(currentTime(), etime, DurationUnit.HOUR);
+                long hours = DateUtils.getTimeDiff(currentTime(), etime, DurationUnit.HOUR);
                 Log.e(TAG, "initOverdueDialog: " + hours);
                 if (hours < 25) {
                     ImageOptionDialog.Builder builder = new ImageOptionDialog.Builder(this);

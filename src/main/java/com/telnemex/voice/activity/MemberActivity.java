@@ -112,7 +112,7 @@ public class MemberActivity extends AppCompatActivity {
                             String orderTime = data.getString("orderTime");
                             // The order number, price and time go to the payment screen. This
                             // screen then finishes, so going back skips it.
-                            PayActivity.start2(MemberActivity.this, orderNum, orderPrice, orderTime);
+                            PayActivity.start(MemberActivity.this, orderNum, orderPrice, orderTime);
                             finish();
                         } catch (Exception e) {
                             Log.e("MemberActivity", "数据转换出现错误" + e);

@@ -171,7 +171,7 @@ public class MyActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call call, Response response) throws IOException {
                 String responseData = response.body().string();
                 // 注意，该回调在单独线程内，不能在它内部修改UI。
                 // 响应中含有用户凭证，只记录状态码

@@ -282,7 +282,7 @@ public class PayActivity extends AppCompatActivity {
                 Log.e("OKHTTP","onFailure: "+e);
             }
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call call, Response response) throws IOException {
                 String responseData = response.body().string();
                 Log.e("OKHTTP",responseData);
                 //拿到响应里的数据responseData,利用Gson或JsonObject将数据解析出来并展示出来
@@ -336,7 +336,7 @@ public class PayActivity extends AppCompatActivity {
                 Log.e("OKHTTP","onFailure: "+e);
             }
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call call, Response response) throws IOException {
                 String responseData = response.body().string();
                 Log.e("OKHTTP",responseData);
                 //拿到响应里的数据responseData,利用Gson或JsonObject将数据解析出来并展示出来
