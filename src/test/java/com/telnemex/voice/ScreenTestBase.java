@@ -3,6 +3,7 @@ package com.telnemex.voice;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -32,6 +33,8 @@ public abstract class ScreenTestBase {
     @Before
     public void startBackend() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // Granted at install, as normal permissions are on a device.
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH);
         Backend.start();
         UserInfo.clearUser(app);
     }
