@@ -4,7 +4,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -41,6 +40,8 @@ public abstract class ScreenTestBase {
 
     @After
     public void stopBackend() {
+        // Lets ButterKnife re-enable clicks before Robolectric clears the looper for the next test.
+        shadowOf(Looper.getMainLooper()).idle();
         Backend.stop();
     }
 
@@ -71,7 +72,7 @@ public abstract class ScreenTestBase {
     }
 
     /** Waits for the app to start the given activity and returns its intent. */
-    protected Intent awaitStarted(Class<? extends Activity> screen) {
+    protected Intent awaitStarted(Class<?> screen) {
         Intent[] started = new Intent[1];
         await(() -> {
             Intent intent = shadowOf(app).getNextStartedActivity();

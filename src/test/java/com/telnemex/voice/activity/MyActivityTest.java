@@ -1,0 +1,73 @@
+package com.telnemex.voice.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.telnemex.voice.R;
+import com.telnemex.voice.ScreenTestBase;
+import com.telnemex.voice.model.UserInfo;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.Backend;
+
+public class MyActivityTest extends ScreenTestBase {
+
+    private void click(MyActivity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(id).performClick();
+    }
+
+    @Test
+    public void showsTheExpiryAndRefreshesItFromTheServer() {
+        JsonObject user = storeUser("13800000006");
+        String until = Backend.now(86400 * 30);
+        Backend.grantMembership(user.get("openId").getAsString(), until);
+        MyActivity activity = Robolectric.buildActivity(MyActivity.class).setup().get();
+        TextView exptime = activity.findViewById(R.id.exptime);
+        View overdue = activity.findViewById(R.id.overdue);
+        assertEquals("13800000006", ((TextView) activity.findViewById(R.id.phone)).getText().toString());
+        assertEquals(0xfff10000, exptime.getCurrentTextColor());
+        assertEquals(View.VISIBLE, overdue.getVisibility());
+
+        await(() -> overdue.getVisibility() == View.GONE);
+        assertEquals("有效期 " + until.split(" ")[0], exptime.getText().toString());
+        assertEquals(0xFF00A2FF, exptime.getCurrentTextColor());
+        assertEquals(1, UserInfo.getUserInfoBean(app).getAvailable());
+    }
+
+    @Test
+    public void rowsOpenTheirScreens() {
+        storeUser("13800000007");
+        MyActivity activity = Robolectric.buildActivity(MyActivity.class).setup().get();
+        int[] rows = {R.id.member_rl, R.id.help, R.id.rl_about_us, R.id.rl_contact_us, R.id.ll_invite, R.id.invite};
+        Class<?>[] screens = {MemberActivity.class, HelpActivity.class, AboutUsActivity.class,
+                CustomerActivity.class, InviteActivity.class, InviteActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            click(activity, rows[i]);
+            awaitStarted(screens[i]);
+        }
+    }
+
+    @Test
+    public void signOutAsksThenClearsTheUserAndOpensLogin() {
+        storeUser("13800000008");
+        MyActivity activity = Robolectric.buildActivity(MyActivity.class).setup().get();
+        click(activity, R.id.signout);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent login = awaitStarted(LoginActivity.class);
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, login.getFlags());
+        assertNull(UserInfo.getUserInfoBean(app));
+    }
+}
