@@ -149,6 +149,10 @@ public class PayActivity extends AppCompatActivity {
         minuteL = 29 - minutes;
         int seconds = (int) (diff % 60);
         secondL = 60 - seconds;
+        if (secondL == 60) {  // 整分钟，如 00:29:00 而不是 00:28:60
+            minuteL++;
+            secondL = 0;
+        }
         if(minuteL < 0){
             minuteL = 0;
             secondL = 0;

@@ -46,16 +46,22 @@ public class PayActivityTest extends ScreenTestBase {
     @Test
     public void countsDownThirtyMinutesFromTheOrderTime() {
         Intent order = new Intent().putExtra("order_num", "1").putExtra("order_price", 18.0)
-                .putExtra("order_time", Backend.now(-75));
-        PayActivity activity = Robolectric.buildActivity(PayActivity.class, order).setup().get();
-        assertEquals("18.0元", ((TextView) activity.findViewById(R.id.tv_total_price)).getText().toString());
-        assertTrue(((TextView) activity.findViewById(R.id.tv_count_down)).getText().toString().matches("00:28:4[45]"));
-
-        order.putExtra("order_time", Backend.now(-31 * 60));
+                .putExtra("order_time", Backend.now(-31 * 60));
         PayActivity late = Robolectric.buildActivity(PayActivity.class, order).setup().get();
-        assertEquals("00:00:00", ((TextView) late.findViewById(R.id.tv_count_down)).getText().toString());
+        assertEquals("18.0元", ((TextView) late.findViewById(R.id.tv_total_price)).getText().toString());
+        assertEquals("00:00:00", countDown(late));
         late.findViewById(R.id.tv_pay_sure).performClick();
         assertEquals("已超时，不能支付啦", ShadowToast.getTextOfLatestToast());
+
+        // The first screen built above took the start-up time; these take well under a second.
+        order.putExtra("order_time", Backend.now(-75));
+        assertTrue(countDown(Robolectric.buildActivity(PayActivity.class, order).setup().get()).matches("00:28:4[345]"));
+        order.putExtra("order_time", Backend.now(-60));
+        assertTrue(countDown(Robolectric.buildActivity(PayActivity.class, order).setup().get()).matches("00:(29:00|28:59|28:58)"));
+    }
+
+    private static String countDown(PayActivity activity) {
+        return ((TextView) activity.findViewById(R.id.tv_count_down)).getText().toString();
     }
 
     @Test
