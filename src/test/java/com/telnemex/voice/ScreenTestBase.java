@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -50,6 +51,13 @@ public abstract class ScreenTestBase {
         JsonObject user = Backend.user(Backend.signIn(phone).get("openId").getAsString());
         UserInfo.setUserInfoBean(app, new Gson().fromJson(user, UserInfo.class));
         return user;
+    }
+
+    /** ButterKnife takes one click until the main looper runs again. */
+    protected static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Idles the main looper until the condition holds, for at most 5 s. */

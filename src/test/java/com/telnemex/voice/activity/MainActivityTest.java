@@ -51,13 +51,6 @@ public class MainActivityTest extends ScreenTestBase {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** ButterKnife takes one click until the main looper runs again. */
-    private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static Dialog awaitDialog(Class<? extends Dialog> type) {
         await(() -> type.isInstance(ShadowDialog.getLatestDialog()));
         return ShadowDialog.getLatestDialog();

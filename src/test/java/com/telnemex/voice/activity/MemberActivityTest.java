@@ -3,12 +3,10 @@ package com.telnemex.voice.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.telnemex.voice.R;
@@ -46,8 +44,7 @@ public class MemberActivityTest extends ScreenTestBase {
         assertEquals(Color.parseColor("#1599E3"), ((TextView) activity.findViewById(R.id.goods_salePrice2)).getCurrentTextColor());
         assertTrue(activity.findViewById(R.id.buy).isEnabled());
 
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.buy).performClick();
+        click(activity.findViewById(R.id.buy));
         Intent pay = awaitStarted(PayActivity.class);
         assertTrue(pay.getStringExtra("order_num").matches("[0-9]+"));
         assertEquals(45.0, pay.getDoubleExtra("order_price", 0), 0);

@@ -2,11 +2,9 @@ package com.telnemex.voice.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,11 +20,6 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.Backend;
 
 public class MyActivityTest extends ScreenTestBase {
-
-    private void click(MyActivity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(id).performClick();
-    }
 
     @Test
     public void showsTheExpiryAndRefreshesItFromTheServer() {
@@ -54,7 +47,7 @@ public class MyActivityTest extends ScreenTestBase {
         Class<?>[] screens = {MemberActivity.class, HelpActivity.class, AboutUsActivity.class,
                 CustomerActivity.class, InviteActivity.class, InviteActivity.class};
         for (int i = 0; i < rows.length; i++) {
-            click(activity, rows[i]);
+            click(activity.findViewById(rows[i]));
             awaitStarted(screens[i]);
         }
     }
@@ -63,7 +56,7 @@ public class MyActivityTest extends ScreenTestBase {
     public void signOutAsksThenClearsTheUserAndOpensLogin() {
         storeUser("13800000008");
         MyActivity activity = Robolectric.buildActivity(MyActivity.class).setup().get();
-        click(activity, R.id.signout);
+        click(activity.findViewById(R.id.signout));
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent login = awaitStarted(LoginActivity.class);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -29,17 +28,15 @@ public class PayActivityTest extends ScreenTestBase {
     private Intent order() {
         storeUser("13800000005");
         MemberActivity member = Robolectric.buildActivity(MemberActivity.class).setup().get();
-        member.findViewById(R.id.goods_list1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        member.findViewById(R.id.buy).performClick();
+        click(member.findViewById(R.id.goods_list1));
+        click(member.findViewById(R.id.buy));
         return awaitStarted(PayActivity.class);
     }
 
     private static PayActivity pay(Intent order, int channel) {
         PayActivity activity = Robolectric.buildActivity(PayActivity.class, order).setup().get();
-        activity.findViewById(channel).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.tv_pay_sure).performClick();
+        click(activity.findViewById(channel));
+        click(activity.findViewById(R.id.tv_pay_sure));
         return activity;
     }
 
