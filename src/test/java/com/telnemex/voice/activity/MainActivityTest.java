@@ -92,9 +92,12 @@ public class MainActivityTest extends ScreenTestBase {
         awaitStarted(MemberActivity.class);
 
         ShadowDialog.reset();
-        MainActivity longMember = start(3600 * 30);
+        JsonObject user = storeUser("13800000010");
+        Backend.grantMembership(user.get("openId").getAsString(), Backend.now(3600 * 30));
+        MainActivity longMember = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> UserInfo.getUserInfoBean(app).getAvailable() == 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        long versionChecked = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > versionChecked);
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(longMember.isFinishing());
     }
