@@ -43,6 +43,10 @@ public abstract class ScreenTestBase {
     public void stopBackend() {
         // Lets ButterKnife re-enable clicks before Robolectric clears the looper for the next test.
         shadowOf(Looper.getMainLooper()).idle();
+        // A reply that lands later would store its user into the next test; OkHttp names a
+        // thread after the URL while it runs a call and its callback.
+        await(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread.getName().startsWith("OkHttp http")));
         Backend.stop();
     }
 

@@ -54,8 +54,11 @@ public class MyActivityTest extends ScreenTestBase {
 
     @Test
     public void signOutAsksThenClearsTheUserAndOpensLogin() {
-        storeUser("13800000008");
+        JsonObject user = storeUser("13800000008");
+        Backend.grantMembership(user.get("openId").getAsString(), Backend.now(86400));
         MyActivity activity = Robolectric.buildActivity(MyActivity.class).setup().get();
+        // The refresh stores the user again when it lands, so sign out after it has.
+        await(() -> activity.findViewById(R.id.overdue).getVisibility() == View.GONE);
         click(activity.findViewById(R.id.signout));
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
