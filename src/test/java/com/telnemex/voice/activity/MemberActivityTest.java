@@ -49,6 +49,6 @@ public class MemberActivityTest extends ScreenTestBase {
         assertTrue(pay.getStringExtra("order_num").matches("[0-9]+"));
         assertEquals(45.0, pay.getDoubleExtra("order_price", 0), 0);
         assertTrue(pay.getStringExtra("order_time").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
-        assertTrue(activity.isFinishing());
+        await(activity::isFinishing);
     }
 }

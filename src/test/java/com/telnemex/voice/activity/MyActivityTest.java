@@ -15,6 +15,7 @@ import com.telnemex.voice.model.UserInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.Backend;
@@ -26,13 +27,16 @@ public class MyActivityTest extends ScreenTestBase {
         JsonObject user = storeUser("13800000006");
         String until = Backend.now(86400 * 30);
         Backend.grantMembership(user.get("openId").getAsString(), until);
-        MyActivity activity = Robolectric.buildActivity(MyActivity.class).setup().get();
+        // The stored user shows on create, before onResume asks the server.
+        ActivityController<MyActivity> controller = Robolectric.buildActivity(MyActivity.class).create();
+        MyActivity activity = controller.get();
         TextView exptime = activity.findViewById(R.id.exptime);
         View overdue = activity.findViewById(R.id.overdue);
         assertEquals("13800000006", ((TextView) activity.findViewById(R.id.phone)).getText().toString());
         assertEquals(0xfff10000, exptime.getCurrentTextColor());
         assertEquals(View.VISIBLE, overdue.getVisibility());
 
+        controller.start().postCreate(null).resume().visible();
         await(() -> overdue.getVisibility() == View.GONE);
         assertEquals("有效期 " + until.split(" ")[0], exptime.getText().toString());
         assertEquals(0xFF00A2FF, exptime.getCurrentTextColor());
