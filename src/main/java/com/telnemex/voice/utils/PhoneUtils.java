@@ -8,11 +8,11 @@ import java.util.regex.Pattern;
 public class PhoneUtils {
 
     /**
-     * True for digit-only strings starting with "1". Length is not checked, so "1" passes.
+     * True for 11 digits starting with "1".
      */
     public static boolean isPhoneNumber(String mobiles) {
-        Pattern p = Pattern.compile("[0-9]*");
-        return p.matcher(mobiles).matches() && mobiles.startsWith("1");
+        Pattern p = Pattern.compile("1[0-9]{10}");
+        return p.matcher(mobiles).matches();
     }
 
 }

@@ -13,5 +13,6 @@ public class PhoneUtilsTest {
         assertFalse(PhoneUtils.isPhoneNumber("23800000000"));
         assertFalse(PhoneUtils.isPhoneNumber("1380000000a"));
         assertFalse(PhoneUtils.isPhoneNumber(""));
+        assertFalse(PhoneUtils.isPhoneNumber("12345"));
     }
 }
