@@ -64,6 +64,7 @@ public class MarkerView extends View {
      * corner rounded.
      */
     private void drawTopRightCorner(Canvas canvas) {
+        backgroundPath.reset();
         backgroundPath.moveTo(0, 0);
         backgroundPath.lineTo(getWidth() - radius, 0);
         // The arc's bounding square is radius wide, so the visible rounding has radius radius/2.
@@ -74,6 +75,7 @@ public class MarkerView extends View {
         canvas.drawPath(backgroundPath, fillPaint);
 
         if (!TextUtils.isEmpty(text)) {
+            textPath.reset();
             textPath.moveTo(0, 0);
             textPath.lineTo(getWidth(), getHeight());
             float textWidth = textPaint.measureText(text);
@@ -91,6 +93,7 @@ public class MarkerView extends View {
      * corner.
      */
     private void drawBottomLeftCorner(Canvas canvas) {
+        backgroundPath.reset();
         backgroundPath.moveTo(0, getHeight());
         backgroundPath.lineTo(0, radius);
         // Sweeps from the left edge to the top edge within a square radius wide.
@@ -100,6 +103,7 @@ public class MarkerView extends View {
         backgroundPath.close();
         canvas.drawPath(backgroundPath, fillPaint);
         if (!TextUtils.isEmpty(text)) {
+            textPath.reset();
             textPath.moveTo(0, getHeight());
             textPath.lineTo(getWidth(), 0);
             float textWidth = textPaint.measureText(text);
@@ -145,12 +149,9 @@ public class MarkerView extends View {
         return this.backgroundColor;
     }
 
-    /**
-     * Only updates the field. fillPaint keeps the colour it got in initPaints, which runs once in
-     * the constructor.
-     */
     public void setmBackgroundColor(int mBackgroundColor) {
         this.backgroundColor = mBackgroundColor;
+        fillPaint.setColor(mBackgroundColor);
     }
 
     public String getmText() {
@@ -167,6 +168,7 @@ public class MarkerView extends View {
 
     public void setmTextColor(int mTextColor) {
         this.textColor = mTextColor;
+        textPaint.setColor(mTextColor);
     }
 
     public float getmTextSize() {
@@ -175,6 +177,7 @@ public class MarkerView extends View {
 
     public void setmTextSize(float mTextSize) {
         this.textSize = mTextSize;
+        textPaint.setTextSize(mTextSize);
     }
 
     public MarkerView(Context context, AttributeSet attrs) {
