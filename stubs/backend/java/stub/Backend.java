@@ -46,6 +46,7 @@ public class Backend {
 
     private static HttpServer http;
     private static HttpsServer https;
+    private static volatile String outage;
     private static JsonObject data;
     private static final Map<String, JsonObject> users = new HashMap<>();
     private static final Map<String, JsonObject> orders = new HashMap<>();
@@ -57,6 +58,7 @@ public class Backend {
                 Backend.class.getResourceAsStream("/backend.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         users.clear();
         orders.clear();
+        outage = null;
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls()));
@@ -69,6 +71,11 @@ public class Backend {
     public static synchronized void stop() {
         http.stop(0);
         https.stop(0);
+    }
+
+    /** For tests only: until the next start, every path answers this page with 502, like a failing proxy. */
+    public static void outage(String page) {
+        outage = page;
     }
 
     /** The key pair in the JVM's trust store serves as the server's key. */
@@ -140,6 +147,11 @@ public class Backend {
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
+        String page = outage;
+        if (page != null) {
+            send(exchange, 502, "text/html; charset=utf-8", page);
+            return;
+        }
         Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String token = exchange.getRequestHeaders().getFirst("token");
@@ -152,9 +164,13 @@ public class Backend {
             exchange.close();
             return;
         }
-        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
+        send(exchange, 200, "application/json; charset=utf-8", answer.toString());
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

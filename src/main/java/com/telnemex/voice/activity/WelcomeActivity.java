@@ -90,6 +90,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
           e1.printStackTrace();
           Log.e("Welcome", "onResponse: " + e1);
+          LoginActivity.start(WelcomeActivity.this);
 
         }
         finish();

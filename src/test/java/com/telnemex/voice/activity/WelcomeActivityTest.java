@@ -33,13 +33,17 @@ public class WelcomeActivityTest extends ScreenTestBase {
     }
 
     @Test
-    public void refusedSessionOrNoServerOpensLogin() throws Exception {
+    public void refusedSessionBadAnswerOrNoServerOpensLogin() throws Exception {
         UserInfo stranger = new UserInfo();
         stranger.setOpenId("unknown");
         UserInfo.setUserInfoBean(app, stranger);
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         awaitStarted(LoginActivity.class);
         assertEquals("登录已过期，请重新登录", awaitToast());
+
+        Backend.outage("<html>502 Bad Gateway</html>");
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        awaitStarted(LoginActivity.class);
 
         Backend.stop();
         try {
