@@ -1,10 +1,10 @@
 /*
  * Stand-in for the app's vendor backend, which can't be had here. A small working server on the
- * JDK's HttpServer (port 80) and HttpsServer (port 443), answering the paths the app calls on its
- * fixed hosts; a hosts file and the JVM's trust store (see pom.xml) point those names at it. It
- * keeps its users and orders in memory and reads its release record, merchant ids and plans from
- * backend.json. New users are no members; only a test's own call to grantMembership makes one.
- * It never completes a payment.
+ * JDK's HttpsServer (port 443), answering the paths the app calls on its fixed hosts; a hosts
+ * file and the JVM's trust store (see pom.xml) point those names at it. It keeps its users and
+ * orders in memory and reads its release record, merchant ids and plans from backend.json. New
+ * users are no members; only a test's own call to grantMembership makes one. It never completes a
+ * payment.
  */
 package stub;
 
@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -44,7 +43,6 @@ import javax.net.ssl.SSLContext;
 
 public class Backend {
 
-    private static HttpServer http;
     private static HttpsServer https;
     private static volatile String outage;
     private static JsonObject data;
@@ -52,24 +50,20 @@ public class Backend {
     private static final Map<String, JsonObject> orders = new HashMap<>();
     private static final AtomicLong orderSeq = new AtomicLong();
 
-    /** Starts both servers with fresh data. */
+    /** Starts the server with fresh data. */
     public static synchronized void start() throws Exception {
         data = JsonParser.parseReader(new InputStreamReader(
                 Backend.class.getResourceAsStream("/backend.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         users.clear();
         orders.clear();
         outage = null;
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls()));
-        for (HttpServer server : new HttpServer[] {http, https}) {
-            server.createContext("/", Backend::handle);
-            server.start();
-        }
+        https.createContext("/", Backend::handle);
+        https.start();
     }
 
     public static synchronized void stop() {
-        http.stop(0);
         https.stop(0);
     }
 
@@ -327,6 +321,6 @@ public class Backend {
     /** Runs the stand-in alone until the process is stopped. */
     public static void main(String[] args) throws Exception {
         start();
-        System.out.println("backend stand-in on 127.0.0.1:80 and :443");
+        System.out.println("backend stand-in on 127.0.0.1:443");
     }
 }

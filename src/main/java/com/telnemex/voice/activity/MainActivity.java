@@ -186,7 +186,7 @@ public class MainActivity extends AppCompatActivity implements BluetoothStateBro
     private void checkVersion() {
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
-                .url("http://www.voice-service.example/soundtrack/api/app/version?versionCode=" + AboutUsActivity.getVersionName(this) + "&appType=1")
+                .url("https://www.voice-service.example/soundtrack/api/app/version?versionCode=" + AboutUsActivity.getVersionName(this) + "&appType=1")
                 .method("GET", null)
                 .build();
         Call call = client.newCall(request);
@@ -476,7 +476,7 @@ public class MainActivity extends AppCompatActivity implements BluetoothStateBro
         String openid = userInfo.getOpenId();
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
-                .url("http://www.voice-service.example/soundtrack/api/openid?openId=" + openid)
+                .url("https://www.voice-service.example/soundtrack/api/openid?openId=" + openid)
                 .method("GET", null)
                 .build();
         Call call = client.newCall(request);
