@@ -71,6 +71,7 @@ public class MainActivity extends AppCompatActivity implements BluetoothStateBro
     private UserInfo userInfo;
     private static String TAG = "GodView";
     private BluetoothStateBroadcastReceive bluetoothReceiver;
+    private BluetoothAdapter bluetoothAdapter;
     BluetoothProfile.ServiceListener serviceListener = new BluetoothProfile.ServiceListener() {
         @Override
         public void onServiceConnected(int profile, BluetoothProfile proxy) {
@@ -269,7 +270,6 @@ public class MainActivity extends AppCompatActivity implements BluetoothStateBro
     }
 
     private void initBluetoothProfile() {
-        BluetoothAdapter bluetoothAdapter;
         //android4.3之前通过这种方式获取BluetoothAdapter
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -451,6 +451,7 @@ public class MainActivity extends AppCompatActivity implements BluetoothStateBro
     protected void onDestroy() {
         //将声道设置为Normal
         unregisterBluetoothReceiver();
+        bluetoothAdapter.closeProfileProxy(BluetoothProfile.HEADSET, bluetoothHeadset);
         resetAudioMode();
         super.onDestroy();
     }
