@@ -502,11 +502,13 @@ public class MainActivity extends AppCompatActivity implements BluetoothStateBro
                         JSONObject data = json.getJSONObject("data");
                         String userInfoStr = data.toString();
                         UserInfo.setUserInfoBean(MainActivity.this, new Gson().fromJson(userInfoStr, UserInfo.class));
-                        userInfo = UserInfo.getUserInfoBean(MainActivity.this);
-                        if (firstLaunch) {
-                            firstLaunch = false;
-                            checkVersion();
-                        }
+                        MainActivity.this.runOnUiThread(() -> {
+                            userInfo = UserInfo.getUserInfoBean(MainActivity.this);
+                            if (firstLaunch) {
+                                firstLaunch = false;
+                                checkVersion();
+                            }
+                        });
                     } else {
                         MainActivity.this.runOnUiThread(new Runnable() {
                             @Override

@@ -262,6 +262,12 @@ public class PayActivity extends AppCompatActivity {
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * The token header is the saved openId. Only code == 1 goes on to payment. Every failure here
      * is only logged, and the user sees no message.
