@@ -16,7 +16,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -77,7 +76,7 @@ public class MainActivity extends AppCompatActivity implements BluetoothStateBro
         public void onServiceConnected(int profile, BluetoothProfile proxy) {
             Log.i("blueHeadsetListener", "onServiceConnected:" + profile);
             //当List Bluetooth_Profile中的数字常量值为1的时候说明Proxy的是HEADSET类型的Bluetooth Profile
-            if (profile == 1) {
+            if (profile == BluetoothProfile.HEADSET) {
                 //获取BluetoothHeadset对象，通过这个对象来管理Headset的连接
                 bluetoothHeadset = (BluetoothHeadset) proxy;
                 //获取所有已连接的蓝牙设备
@@ -104,7 +103,7 @@ public class MainActivity extends AppCompatActivity implements BluetoothStateBro
         @Override
         public void onServiceDisconnected(int profile) {
             Log.i("blueHeadsetListener", "onServiceDisconnected:" + profile);
-            if (profile == 1) {
+            if (profile == BluetoothProfile.HEADSET) {
                 bluetoothHeadset = null;
             }
         }
@@ -210,7 +209,7 @@ public class MainActivity extends AppCompatActivity implements BluetoothStateBro
                     final JSONObject json = new JSONObject(str);
                     if (json.getString("msg").equals("success")) {
                         JSONObject data = json.getJSONObject("data");
-                        Boolean newVersion = data.getBoolean("newVersion");
+                        boolean newVersion = data.getBoolean("newVersion");
                         if (newVersion) {
                             JSONObject dataInfo = data.getJSONObject("data");
                             final String upgradeLog = dataInfo.getString("upgradeLog");
@@ -266,7 +265,7 @@ public class MainActivity extends AppCompatActivity implements BluetoothStateBro
 
     private void initAudioManager() {
         //获取音频管理对象
-        audioManager = (AudioManager) getSystemService(this.AUDIO_SERVICE);
+        audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
     }
 
     private void initBluetoothProfile() {
@@ -437,9 +436,8 @@ public class MainActivity extends AppCompatActivity implements BluetoothStateBro
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
-        Button statusBtn = (Button) findViewById(R.id.status_btn);
-        statusText = (TextView) findViewById(R.id.status_text);
-        modeImage = (ImageView) findViewById(R.id.mode_img);
+        statusText = findViewById(R.id.status_text);
+        modeImage = findViewById(R.id.mode_img);
         initAudioManager();
         //获取Bluetooth_Profile类型的HEADSET
         initBluetoothProfile();
