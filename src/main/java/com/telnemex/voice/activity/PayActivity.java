@@ -72,7 +72,7 @@ public class PayActivity extends AppCompatActivity {
     @BindView(R.id.iv_ali_pay) ImageView mIconAliPay; //支付宝支付选中状态icon
     private double orderPrice;
     private String orderNum;
-    private String countDownS1;
+    private String countDownText;
 
     /**
      * Built while the activity is constructed on the main thread, so handleMessage runs there and
@@ -81,7 +81,7 @@ public class PayActivity extends AppCompatActivity {
      * opens the failure page. PayResultActivity gets 0 for success and 1 for failure.
      */
     @SuppressLint("HandlerLeak")
-    private Handler handler2 = new Handler(){
+    private Handler aliPayHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what){
@@ -183,10 +183,10 @@ public class PayActivity extends AppCompatActivity {
                 }, 1000);
             }else{
                 // Each group is zero-padded to two digits.
-                countDownS1 = "00:" + (minuteL < 10 ? ("0" + minuteL) : minuteL)
+                countDownText = "00:" + (minuteL < 10 ? ("0" + minuteL) : minuteL)
                         + ":" + (secondL < 10 ? ("0" + secondL) : secondL);
                 if (mTvCountDown != null) {
-                    mTvCountDown.setText(countDownS1);
+                    mTvCountDown.setText(countDownText);
                 }
                 // 倒计时
                 handler.postDelayed(new Runnable(){
@@ -382,7 +382,7 @@ public class PayActivity extends AppCompatActivity {
 
     /**
      * payV2 blocks until the Alipay flow returns, so it runs on its own thread. The result map
-     * reaches the main thread through handler2.
+     * reaches the main thread through aliPayHandler.
      */
     public void startAliPay(final String orderInfo){
         //RPC 方式 sdk异步开启支付流程
@@ -397,7 +397,7 @@ public class PayActivity extends AppCompatActivity {
                 Message msg = new Message();
                 msg.what = 1;
                 msg.obj = result;
-                handler2.sendMessage(msg);
+                aliPayHandler.sendMessage(msg);
             }
         };
         Thread payThread = new Thread(payRunnable);
