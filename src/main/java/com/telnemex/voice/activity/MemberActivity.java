@@ -51,9 +51,9 @@ public class MemberActivity extends AppCompatActivity {
     /**
      * Launch helper. It passes no extras, so the screen always opens with no plan selected.
      */
-    public static void start(Context mContext) {
-        Intent intent = new Intent(mContext, MemberActivity.class);
-        mContext.startActivity(intent);
+    public static void start(Context context) {
+        Intent intent = new Intent(context, MemberActivity.class);
+        context.startActivity(intent);
     }
     /**
      * 创建订单

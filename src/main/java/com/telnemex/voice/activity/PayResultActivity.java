@@ -36,14 +36,14 @@ public class PayResultActivity extends AppCompatActivity {
    */
   private void showResultState() {
 
-    int mState = getIntent().getIntExtra("state", 0);
+    int state = getIntent().getIntExtra("state", 0);
 
-    if (mState == 0) {
+    if (state == 0) {
 
       mLayoutSuccess.setVisibility(View.VISIBLE);
       mLayoutFail.setVisibility(View.GONE);
     }
-    else if (mState == 1) {
+    else if (state == 1) {
 
       mLayoutFail.setVisibility(View.VISIBLE);
       mLayoutSuccess.setVisibility(View.GONE);
@@ -67,9 +67,9 @@ public class PayResultActivity extends AppCompatActivity {
       }
       case R.id.result_button_main : {
 
-        Intent mIntent = new Intent(this, MainActivity.class);
-        mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(mIntent);
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
         break;
       }
       case R.id.result_button_fail : {

@@ -33,11 +33,11 @@ public class WelcomeActivity extends AppCompatActivity {
     userInfo = UserInfo.getUserInfoBean(this);
 
     String openId = userInfo.getOpenId();
-    String mURL = "https://www.vendor.example/app/api/openid?openId=" + openId;
+    String url = "https://www.vendor.example/app/api/openid?openId=" + openId;
 
     OkHttpClient client = new OkHttpClient();
     Request request = new Request.Builder()
-        .url(mURL)
+        .url(url)
         .method("GET", null)
         .build();
 
@@ -66,10 +66,10 @@ public class WelcomeActivity extends AppCompatActivity {
           JSONObject jsonObject = new JSONObject(jsonData);
           String msg = jsonObject.getString("msg");
           if (msg.equals("success")) {
-            JSONObject mData = jsonObject.getJSONObject("data");
-            String mDataString = mData.toString();
+            JSONObject data = jsonObject.getJSONObject("data");
+            String dataString = data.toString();
             Gson gson = new Gson();
-            UserInfo responseBean = gson.fromJson(mDataString, UserInfo.class);
+            UserInfo responseBean = gson.fromJson(dataString, UserInfo.class);
             UserInfo.setUserInfoBean(WelcomeActivity.this, responseBean);
 
             Log.e("Welcome", "login success");
@@ -86,10 +86,10 @@ public class WelcomeActivity extends AppCompatActivity {
             });
           }
 
-        } catch (JSONException e1) {
+        } catch (JSONException e) {
 
-          e1.printStackTrace();
-          Log.e("Welcome", "onResponse: " + e1);
+          e.printStackTrace();
+          Log.e("Welcome", "onResponse: " + e);
           LoginActivity.start(WelcomeActivity.this);
 
         }
