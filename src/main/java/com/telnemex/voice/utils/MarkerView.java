@@ -81,8 +81,8 @@ public class MarkerView extends View {
             float textWidth = textPaint.measureText(text);
             // Diagonal length, e.g. 60x80 gives 100. With text 40 wide, marginLeft is 30, which
             // centres the text.
-            float count = (float) Math.sqrt(getWidth() * getWidth() + getHeight() * getHeight());
-            float marginLeft = (count - textWidth) / 2;
+            float diagonal = (float) Math.sqrt(getWidth() * getWidth() + getHeight() * getHeight());
+            float marginLeft = (diagonal - textWidth) / 2;
             // Negative vOffset lifts the baseline off the diagonal, into the filled triangle.
             canvas.drawTextOnPath(text, textPath, marginLeft, -textMarginBottom, textPaint);
         }
@@ -107,9 +107,9 @@ public class MarkerView extends View {
             textPath.moveTo(0, getHeight());
             textPath.lineTo(getWidth(), 0);
             float textWidth = textPaint.measureText(text);
-            float count = (float) Math.sqrt(getWidth() * getWidth() + getHeight() * getHeight());
+            float diagonal = (float) Math.sqrt(getWidth() * getWidth() + getHeight() * getHeight());
             float marginLeft =
-                    (count - textWidth) / 2;
+                    (diagonal - textWidth) / 2;
             canvas.drawTextOnPath(text, textPath, marginLeft, -textMarginBottom, textPaint);
         }
     }
@@ -133,8 +133,8 @@ public class MarkerView extends View {
         return this.textMarginBottom;
     }
 
-    public void setmTextMarginBottom(float mTextMarginBottom1) {
-        this.textMarginBottom = mTextMarginBottom1;
+    public void setmTextMarginBottom(float mTextMarginBottom) {
+        this.textMarginBottom = mTextMarginBottom;
     }
 
     public float getmRadius() {
@@ -199,13 +199,13 @@ public class MarkerView extends View {
         textColor =
                 a.getColor(R.styleable.MarkerView_mTextColor, textColor);
         textSize =
-                a.getDimension(R.styleable.MarkerView_mTextSize, dpToSp(context, textSize));
+                a.getDimension(R.styleable.MarkerView_mTextSize, spToPx(context, textSize));
 
         a.recycle();
         initPaints();
     }
 
-    public static int dpToSp(Context context, float value) {
+    public static int spToPx(Context context, float value) {
         final float scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
         // Adding 0.5 rounds positive values to nearest: 5 at 2.75 gives 13.75, which becomes 14.
         return (int) (value * scaledDensity + 0.5f);

@@ -10,9 +10,9 @@ public class PhoneUtils {
     /**
      * True for 11 digits starting with "1".
      */
-    public static boolean isPhoneNumber(String mobiles) {
+    public static boolean isPhoneNumber(String mobile) {
         Pattern p = Pattern.compile("1[0-9]{10}");
-        return p.matcher(mobiles).matches();
+        return p.matcher(mobile).matches();
     }
 
 }

@@ -28,15 +28,15 @@ public class PriceFormatter {
     }
 
     /**
-     * Sizes are in dip. For 12.5 the text is "¥12.50": "¥" uses mm, "12." uses av, and the last
-     * two digits use decimalSize.
+     * Sizes are in dip. For 12.5 the text is "¥12.50": "¥" uses symbolSize, "12." uses
+     * integerSize, and the last two digits use decimalSize.
      */
-    public static void setPriceText(TextView textView,Double d,int mm,int av, int decimalSize){
+    public static void setPriceText(TextView textView,Double d,int symbolSize,int integerSize, int decimalSize){
         String moneyText = "¥" + PriceFormatter.format2(d);
         SpannableString spanString = new SpannableString(moneyText);
-        AbsoluteSizeSpan span1 = new AbsoluteSizeSpan(mm, true);
+        AbsoluteSizeSpan span1 = new AbsoluteSizeSpan(symbolSize, true);
         spanString.setSpan(span1, 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        AbsoluteSizeSpan span2 = new AbsoluteSizeSpan(av, true);
+        AbsoluteSizeSpan span2 = new AbsoluteSizeSpan(integerSize, true);
         spanString.setSpan(span2, 1, moneyText.length() - 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         AbsoluteSizeSpan span3 = new AbsoluteSizeSpan(decimalSize, true);
         spanString.setSpan(span3, moneyText.length() - 2, moneyText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
