@@ -16,11 +16,11 @@ import java.io.Serializable;
 public class UserInfo implements Serializable {
     public static final String USER_STATUS_KEY = "user";
     private int available;
-    private String expTime;
     //会员过期时间
+    private String expTime;
     private String fcode;
-    private String headImg;
     //    头像
+    private String headImg;
     private String nickName;
     private String openId;
     private String phone;
@@ -98,9 +98,9 @@ public class UserInfo implements Serializable {
      * 清理user
      */
     public static void clearUser(Context context) {
-        // Writes a serialized null under the same key as USER_STATUS_KEY rather than removing it.
-        // getUserInfoBean then returns null.
-        PreferenceUtils.saveObject(context, "user", null);
+        // Writes a serialized null under USER_STATUS_KEY rather than removing it. getUserInfoBean
+        // then returns null.
+        PreferenceUtils.saveObject(context, USER_STATUS_KEY, null);
 
     }
 
@@ -113,15 +113,15 @@ public class UserInfo implements Serializable {
      * returning false.
      */
     public static boolean getUserInfoState(Context context) {
-        boolean b = false;
+        boolean stored = false;
         if (getUserInfoBean(context) != null) {
-            b = true;
+            stored = true;
             Log.e("TAG", "getUserInfoState: true");
         } else {
-            b = false;
+            stored = false;
             LoginActivity.start(context);
             Log.e("TAG", "getUserInfoState: false");
         }
-        return b;
+        return stored;
     }
 }
