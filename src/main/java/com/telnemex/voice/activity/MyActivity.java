@@ -118,7 +118,7 @@ public class MyActivity extends AppCompatActivity {
 
         String[] split = userInfo.getExpTime().split(" ");
         if(split.length != 2){
-            Toast.makeText(this, "数据初始化出错", Toast.LENGTH_SHORT).show();;
+            Toast.makeText(this, "数据初始化出错", Toast.LENGTH_SHORT).show();
             return;
         }
         // available true
@@ -216,7 +216,7 @@ public class MyActivity extends AppCompatActivity {
                                 // is valid again.
                                 String[] split = userInfo.getExpTime().split(" ");
                                 if(split.length != 2){
-                                    Toast.makeText(MyActivity.this, "数据初始化出错", Toast.LENGTH_SHORT).show();;
+                                    Toast.makeText(MyActivity.this, "数据初始化出错", Toast.LENGTH_SHORT).show();
                                     return;
                                 }
                                 // available true

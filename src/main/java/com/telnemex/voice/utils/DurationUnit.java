@@ -9,7 +9,4 @@ public enum DurationUnit {
     MIN,  // minute
     HOUR,  // hour
     DAY;
-
-    private DurationUnit() {
-    }
 }

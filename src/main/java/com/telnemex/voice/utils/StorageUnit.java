@@ -8,7 +8,4 @@ public enum StorageUnit {
     KB,
     MB,
     GB;
-
-    private StorageUnit() {
-    }
 }
